@@ -1,0 +1,54 @@
+// Stand-in for QuickSDK (no registry serves the SDK): keeps the notifiers that Sdk, User and
+// Payment answer, and the debug flag.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+    private static final QuickSDK instance = new QuickSDK();
+
+    InitNotifier initNotifier;
+    LoginNotifier loginNotifier;
+    LogoutNotifier logoutNotifier;
+    SwitchAccountNotifier switchAccountNotifier;
+    PayNotifier payNotifier;
+    ExitNotifier exitNotifier;
+    boolean debugMode;
+
+    public static QuickSDK getInstance() {
+        return instance;
+    }
+
+    public void setInitNotifier(InitNotifier notifier) {
+        initNotifier = notifier;
+    }
+
+    public void setLoginNotifier(LoginNotifier notifier) {
+        loginNotifier = notifier;
+    }
+
+    public void setLogoutNotifier(LogoutNotifier notifier) {
+        logoutNotifier = notifier;
+    }
+
+    public void setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+        switchAccountNotifier = notifier;
+    }
+
+    public void setPayNotifier(PayNotifier notifier) {
+        payNotifier = notifier;
+    }
+
+    public void setExitNotifier(ExitNotifier notifier) {
+        exitNotifier = notifier;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+}
