@@ -80,13 +80,13 @@ public class QUICKSDK {
     }
 
     /**
-     * If init has not finished, this only sets retryLogin, and initCB calls login again after
-     * success. If the SDK already reports a logged-in user, this logs out instead of logging in.
+     * If init has not finished, this sets retryLogin (only the first such call starts init), and
+     * initCB calls login again after success. If the SDK already reports a logged-in user, this logs out instead of logging in.
      */
     public static void login() {
         Log.i(Tag, "login---11");
-        synchronized (hasInit) {
-            if (!hasInit) {
+        synchronized (QUICKSDK.class) {
+            if (!hasInit && !retryLogin) {
                 init(activity);
             }
             synchronized (hasLogin) {
@@ -396,7 +396,9 @@ public class QUICKSDK {
         @Override
         public void onSuccess() {
             Log.i(Tag, "QuickSDK初始化成功:" + Thread.currentThread().getName());
-            hasInit = true;
+            synchronized (QUICKSDK.class) {
+                hasInit = true;
+            }
             // Cleared before calling login, so a second init success cannot repeat the login.
             if (retryLogin) {
                 retryLogin = false;
@@ -412,6 +414,9 @@ public class QUICKSDK {
         @Override
         public void onFailed(String s, String s1) {
             Log.i(Tag, "初始化失败");
+            synchronized (QUICKSDK.class) {
+                retryLogin = false;
+            }
         }
     };
 
@@ -584,7 +589,7 @@ public class QUICKSDK {
     };
 
 
-    static Timer timer = new Timer();
+    static Timer timer = new Timer(true);
     static TimerTask task = new TimerTask() {
         @Override
         public void run() {
