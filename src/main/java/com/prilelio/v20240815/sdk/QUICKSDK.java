@@ -81,7 +81,8 @@ public class QUICKSDK {
 
     /**
      * If init has not finished, this sets retryLogin (only the first such call starts init), and
-     * initCB calls login again after success. If the SDK already reports a logged-in user, this logs out instead of logging in.
+     * initCB calls login again after success. If the SDK already reports a logged-in user, this
+     * logs out instead of logging in.
      */
     public static void login() {
         Log.i(Tag, "login---11");
