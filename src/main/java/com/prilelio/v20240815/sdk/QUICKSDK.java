@@ -18,6 +18,7 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.prilelio.v20240815.MainActivity;
+import com.prilelio.v20240815.config.BaseConfig;
 import com.prilelio.v20240815.utils.JsonUtils;
 import com.prilelio.v20240815.utils.StringUtils;
 import com.prilelio.v20240815.webview.HTML5WebView;
@@ -614,12 +615,12 @@ public class QUICKSDK {
     }
 
     /**
-     * The user ID is ExtValue + "_qk_" + UID. For example, ExtValue "7" and UID "123" give
-     * "7_qk_123".
+     * The user ID is ExtValue + BaseConfig.USERMIDDLESIGN ("_qk_") + UID. For example, ExtValue
+     * "7" and UID "123" give "7_qk_123".
      */
     private static Map<String, String> getLoginDataV0() {
         Map<String, String> data = new HashMap<>(10);
-        data.put("userId", ExtValue + "_qk_" + loginUser.getUID() );
+        data.put("userId", ExtValue + BaseConfig.USERMIDDLESIGN + loginUser.getUID() );
         data.put("channelId", channelId);
         data.put("token", loginUser.getToken());
         return data;
