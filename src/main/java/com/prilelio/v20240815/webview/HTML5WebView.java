@@ -107,9 +107,9 @@ public class HTML5WebView extends WebView {
 
 			DisplayUtils.getInstance(MainActivity.self).getLayoutParamsByScreenParams();
 			Integer screenWidth = DisplayUtils.screenWidth;
-			Integer screenHeight = DisplayUtils.screenHeight.intValue() + navigationBarHeight.intValue();
+			Integer screenHeight = DisplayUtils.screenHeight + navigationBarHeight;
 
-			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(screenWidth.intValue(), screenHeight.intValue());
+			FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(screenWidth, screenHeight);
 			p.setMargins(0, 0, 0, 0);
 			p.setMargins(0, 0, 0, 0);
 			this.buildWebSetting();
@@ -192,8 +192,7 @@ public class HTML5WebView extends WebView {
 				method="javascript:"+runName+"()";
 			}
 			Log.d(TAG, "androidToJs: run: "+method);
-			final String finalMethod = method;
-			MainActivity.self.runOnUiThread(()->loadUrl(finalMethod));
+			MainActivity.self.runOnUiThread(()->loadUrl(method));
 		}catch (Exception e){
 			e.printStackTrace();
 		}
