@@ -43,7 +43,7 @@ public class HTML5WebView extends WebView {
 	private MyWebChromClient mWebChromeClient;
 	private static Integer navigationBarHeight = 0;
 
-	private JSONObject gson = new JSONObject();
+	private JSONObject jsonObject = new JSONObject();
 	private Context mContext;
 
 	static final String TAG = "HTML5WebView";
@@ -124,24 +124,24 @@ public class HTML5WebView extends WebView {
 	 * 构建WebView设置
 	 */
 	public final void buildWebSetting(){
-		WebSettings websetttings = this.getSettings();
-		websetttings.setJavaScriptEnabled(true);
-		websetttings.setDomStorageEnabled(true);
-		websetttings.setAllowFileAccess(true);
-		websetttings.setUseWideViewPort(true);
-		websetttings.setLoadWithOverviewMode(true);
-		websetttings.setDatabaseEnabled(true);
-		websetttings.setSupportZoom(true);
-		websetttings.setBuiltInZoomControls(false);
-		websetttings.setDisplayZoomControls(false);
-		websetttings.setBuiltInZoomControls(false);
-		websetttings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		websetttings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		WebSettings webSettings = this.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setDatabaseEnabled(true);
+		webSettings.setSupportZoom(true);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setDisplayZoomControls(false);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		websetttings.setDomStorageEnabled(true);
-		websetttings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		this.addJavascriptInterface(JavaScriptUtils.getInstance(),"Android");
-		websetttings.setDomStorageEnabled(true);
+		webSettings.setDomStorageEnabled(true);
 
 		this.setClickable(true);
 		this.setContextClickable(true);
@@ -154,13 +154,13 @@ public class HTML5WebView extends WebView {
 
 	/**
 	 * 返回键
-	 * @param Keycode
+	 * @param keyCode
 	 * @param event
 	 * @return
 	 */
 	@Override
-	public boolean onKeyDown(int Keycode, KeyEvent event) {
-		return super.onKeyDown(Keycode, event);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public boolean callOnClick() {
@@ -220,8 +220,8 @@ public class HTML5WebView extends WebView {
 			if(mHandler != null) {
 				mHandler= null;
 			}
-			if(gson != null) {
-				gson= null;
+			if(jsonObject != null) {
+				jsonObject= null;
 			}
 	}
 
